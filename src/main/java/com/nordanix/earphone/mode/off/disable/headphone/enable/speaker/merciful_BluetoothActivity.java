@@ -134,9 +134,7 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
     }
 
     public void checkBluetooth(Boolean isEnabled) {
-        if (isEnabled.booleanValue()) {
-            return;
-        }
+        merciful_MicrophoneActivity.paintRows(isEnabled.booleanValue(), this.ivBluetoothEnable, this.ivBluetoothDisable, this.tvBluetoothEnable, this.tvBluetoothDisable);
     }
 
     private void showFbFullAd() {
