@@ -62,7 +62,8 @@ public class MainScreenTest {
         Notification notification = shadowOf(merciful_MainActivity.mediaPlaybackService).getLastForegroundNotification();
         assertEquals(App.CHANNEL_ID, notification.getChannelId());
         assertEquals("Service Started", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)));
+        // One PlugInReceiver registered by the main screen, one by the service.
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).size());
     }
 
     @Test
