@@ -184,8 +184,11 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Both ads are released before the activity goes. The null checks cover an onCreate that
-        // stopped before the ads were created.
+        // Both ads and a still showing loading dialog are released before the activity goes. The
+        // null checks cover an onCreate that stopped before they were created.
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.destroy();

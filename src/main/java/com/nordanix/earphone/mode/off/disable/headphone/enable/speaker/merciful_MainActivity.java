@@ -359,9 +359,9 @@ public class merciful_MainActivity extends AppCompatActivity {
 
 
     /**
-     * Pairs with registerReceiver in onStart. The catch covers the IllegalArgumentException that
-     * unregisterReceiver throws when the receiver is not registered, so a stop without a matching
-     * start does not crash.
+     * Pairs with registerReceiver and bindService in onStart. The catch covers the
+     * IllegalArgumentException that unregisterReceiver throws when the receiver is not registered,
+     * so a stop without a matching start does not crash.
      */
     @Override
     public void onStop() {
@@ -372,6 +372,7 @@ public class merciful_MainActivity extends AppCompatActivity {
             String TAG = "IlegalArgumentException";
             Log.e(TAG, "" + e);
         }
+        getApplicationContext().unbindService(connection);
     }
 
 
@@ -429,10 +430,17 @@ public class merciful_MainActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // Releases the interstitial's resources. The null check covers a destroy that happens
-        // before showFbFullAd assigned it.
+        // Releases the interstitial, this screen's banner and a still showing loading dialog. The
+        // null checks cover a destroy that happens before they were assigned.
         if(interstitialAd != null){
             interstitialAd.destroy();
+        }
+        if (mAdView != null && mAdView.getContext() == this) {
+            mAdView.destroy();
+            mAdView = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
         }
         super.onDestroy();
     }
@@ -445,8 +453,8 @@ public class merciful_MainActivity extends AppCompatActivity {
         registerReceiver(myReceiver, intentFilter);
 
 
-        // Binds through the application context, so the binding is tied to the app rather than
-        // this activity. BIND_AUTO_CREATE creates the service if it is not running.
+        // Binds through the application context, and onStop unbinds through it again.
+        // BIND_AUTO_CREATE creates the service if it is not running.
         getApplicationContext().bindService(new Intent(getApplicationContext(), MediaPlaybackService.class), connection, Context.BIND_AUTO_CREATE);
 
     }

@@ -212,10 +212,11 @@ public class merciful_SettingActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 2084 is handled here. Other codes go to the superclass. A result other than
-        // OK only shows a toast.
+        // Only request 2084 is handled here. Other codes go to the superclass. The permission
+        // screen answers RESULT_CANCELED even when drawing is allowed, so the grant itself is read.
+        // Without it only a toast shows.
         if (requestCode == 2084)
-            if (resultCode == RESULT_OK) {
+            if (Settings.canDrawOverlays(this)) {
                 initializeView();
             } else {
                 Toast toast = Toast.makeText(
@@ -292,8 +293,11 @@ public class merciful_SettingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Both ads are released here along with the activity. The null checks cover a destroy that
-        // happens before they were created.
+        // Both ads and a still showing loading dialog are released here along with the activity.
+        // The null checks cover a destroy that happens before they were created.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,16 @@ public class MainScreenTest {
         assertEquals("Service Started", notification.extras.getString(Notification.EXTRA_TEXT));
         // One PlugInReceiver registered by the main screen, one by the service.
         assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).size());
+    }
+
+    @Test
+    public void leavingTheMainScreenUnbindsTheServiceAndClosesTheAdDialog() throws Exception {
+        ActivityController<merciful_MainActivity> controller = AppHost.startApp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(controller.get().connection));
+        controller.destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

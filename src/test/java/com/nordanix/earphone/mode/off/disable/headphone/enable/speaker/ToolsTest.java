@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -26,12 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -73,9 +78,12 @@ public class ToolsTest {
                 FloatingViewServiceClass.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         assertNull(floatingWidget());
 
+        // The permission screen answers RESULT_CANCELED even when the user allows drawing.
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, null);
-        widget.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(FloatingViewServiceClass.class.getName(), restart.getComponent().getClassName());
+        widget.withIntent(restart).startCommand(0, 2);
         View floatingWidget = floatingWidget();
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         floatingWidget.findViewById(R.id.btnVolumeUp).performClick();
@@ -102,6 +110,16 @@ public class ToolsTest {
         ShadowActivity.IntentForResult request = switchWidgetOn(settings);
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Draw over other app permission not available. Closing the application", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adDialogClosesWhenItsScreenIsDestroyed() {
+        for (Class<? extends Activity> screen : Arrays.asList(merciful_BluetoothActivity.class, merciful_SettingActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
