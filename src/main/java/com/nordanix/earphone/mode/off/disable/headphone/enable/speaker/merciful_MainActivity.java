@@ -295,7 +295,7 @@ public class merciful_MainActivity extends AppCompatActivity {
     public static void SpeakerOnFunction() {
             manager.setWiredHeadsetOn(false);
             manager.setMode(AudioManager.MODE_NORMAL);
-            manager.setMode(AudioManager.STREAM_MUSIC);
+            manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             manager.setMode(AudioManager.MODE_IN_CALL);
             manager.setSpeakerphoneOn(true);
             ivSpeaker.setImageResource(R.drawable.ic_speaker_mode_off_icon);
@@ -304,7 +304,7 @@ public class merciful_MainActivity extends AppCompatActivity {
             ivSpeakerToggle.setImageResource(R.drawable.ic_on);
             tvSpeaker.setTextColor(Color.parseColor("#02c12a"));
             tvEarphone.setTextColor(Color.parseColor("#ababab"));
-            manager.setRouting(-1, AudioManager.MODE_IN_CALL, -1);
+            manager.setRouting(AudioManager.MODE_CURRENT, AudioManager.ROUTE_SPEAKER, AudioManager.ROUTE_ALL);
 
 
     }
@@ -323,7 +323,7 @@ public class merciful_MainActivity extends AppCompatActivity {
         ivSpeakerToggle.setImageResource(R.drawable.ic_off);
         tvSpeaker.setTextColor(Color.parseColor("#ababab"));
         tvEarphone.setTextColor(Color.parseColor("#02c12a"));
-        manager.setRouting(-1,AudioManager.ROUTE_HEADSET, -1);
+        manager.setRouting(AudioManager.MODE_CURRENT,AudioManager.ROUTE_HEADSET, AudioManager.ROUTE_ALL);
 
     }
 
