@@ -111,7 +111,7 @@ public class merciful_MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.merciful_activity_main);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         dialog = new ProgressDialog(merciful_MainActivity.this,R.style.FbAdDialogStyle);
         dialog.setMessage("Loading Ads..");
         dialog.show();
@@ -152,7 +152,7 @@ public class merciful_MainActivity extends AppCompatActivity {
         tvSpeaker =  findViewById(R.id.tvSpeaker);
         llChangeModeEarphone =  findViewById(R.id.llChangeModeEarphone);
         llChangeModeSpeaker =  findViewById(R.id.llChangeModeSpeaker);
-        btnSetting = (LinearLayout) findViewById(R.id.btnSetting);
+        btnSetting = findViewById(R.id.btnSetting);
 
         // When "selected" has never been written, it reads as "speaker".
         sharedPreferences = getApplicationContext().getSharedPreferences("recPfr", Context.MODE_PRIVATE);
@@ -190,7 +190,7 @@ public class merciful_MainActivity extends AppCompatActivity {
         spref=getSharedPreferences("pref_ads",MODE_PRIVATE);
         // Reads as 0 until something stores "ads_const".
         ads_const=spref.getInt("ads_const",0);
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
 
 
         btnMusicPlayer.setOnClickListener(new View.OnClickListener() {

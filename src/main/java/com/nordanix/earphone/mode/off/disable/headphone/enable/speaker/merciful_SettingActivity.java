@@ -103,12 +103,12 @@ public class merciful_SettingActivity extends AppCompatActivity {
         }, delay);
 
         showFbFullAd();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         loadFBNativeAd(merciful_SettingActivity.this, nativeAdContainer);
 
         mToolbar = toolbar;
-        swVolumeWidget = (Switch) findViewById(R.id.swVolumeWidget);
-        swJackPause = (Switch) findViewById(R.id.swJackPause);
+        swVolumeWidget = findViewById(R.id.swVolumeWidget);
+        swJackPause = findViewById(R.id.swJackPause);
 
         settingPrefrences = getApplicationContext().getSharedPreferences("settingPrf", MODE_PRIVATE);
         editor = settingPrefrences.edit();
@@ -187,7 +187,7 @@ public class merciful_SettingActivity extends AppCompatActivity {
         spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         if (!AtomIndiaLLC_Const.isActive_adMob) {
             return;
         }
