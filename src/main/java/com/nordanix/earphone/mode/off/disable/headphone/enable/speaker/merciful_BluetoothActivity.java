@@ -101,7 +101,7 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
         this.tvBluetoothEnable = findViewById(R.id.tvBluetoothEnable);
         this.tvBluetoothDisable = findViewById(R.id.tvBluetoothDisable);
         try {
-            checkBluetooth(Boolean.valueOf(this.bluetoothStatus));
+            checkBluetooth(this.bluetoothStatus);
         } catch (Exception ignored) {
         }
         this.rlBluetoothEnable.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
                 // holds the requested state, not one the adapter has confirmed.
                 BluetoothAdapter.getDefaultAdapter().enable();
                 merciful_BluetoothActivity.this.bluetoothStatus = true;
-                merciful_BluetoothActivity.this.checkBluetooth(Boolean.valueOf(merciful_BluetoothActivity.this.bluetoothStatus));
+                merciful_BluetoothActivity.this.checkBluetooth(merciful_BluetoothActivity.this.bluetoothStatus);
             }
         });
         this.rlBluetoothDisable.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
                 // request.
                 BluetoothAdapter.getDefaultAdapter().disable();
                 merciful_BluetoothActivity.this.bluetoothStatus = false;
-                merciful_BluetoothActivity.this.checkBluetooth(Boolean.valueOf(merciful_BluetoothActivity.this.bluetoothStatus));
+                merciful_BluetoothActivity.this.checkBluetooth(merciful_BluetoothActivity.this.bluetoothStatus);
             }
         });
         // Mode 0 is MODE_PRIVATE. ads_const reads 0 until a value has been stored.
@@ -134,7 +134,7 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
     }
 
     public void checkBluetooth(Boolean isEnabled) {
-        merciful_MicrophoneActivity.paintRows(isEnabled.booleanValue(), this.ivBluetoothEnable, this.ivBluetoothDisable, this.tvBluetoothEnable, this.tvBluetoothDisable);
+        merciful_MicrophoneActivity.paintRows(isEnabled, this.ivBluetoothEnable, this.ivBluetoothDisable, this.tvBluetoothEnable, this.tvBluetoothDisable);
     }
 
     private void showFbFullAd() {
@@ -189,13 +189,11 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
-        NativeAd nativeAd = this.nativeAd;
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }

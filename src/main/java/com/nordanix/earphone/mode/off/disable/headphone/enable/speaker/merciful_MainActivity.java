@@ -369,8 +369,7 @@ public class merciful_MainActivity extends AppCompatActivity {
         try {
             unregisterReceiver(myReceiver);
         } catch (IllegalArgumentException e) {
-            String TAG = "IlegalArgumentException";
-            Log.e(TAG, "" + e);
+            Log.e("IlegalArgumentException", "" + e);
         }
         getApplicationContext().unbindService(connection);
     }
