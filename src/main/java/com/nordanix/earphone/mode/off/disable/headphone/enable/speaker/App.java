@@ -18,11 +18,10 @@ public class App extends Application {
     }
 
     private void createNotificationChannel() {
-        // NotificationChannel exists only from API 26, so older versions skip this. Importance 2
-        // is IMPORTANCE_LOW, so the notification makes no sound. Repeating this call on every
-        // launch is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
-            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Service Run", 2));
+        // NotificationChannel exists only from API 26, so older versions skip this.
+        // IMPORTANCE_LOW makes no sound. Repeating this call on every launch is harmless.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Service Run", NotificationManager.IMPORTANCE_LOW));
         }
     }
 }

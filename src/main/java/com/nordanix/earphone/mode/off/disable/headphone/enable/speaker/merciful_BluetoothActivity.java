@@ -53,7 +53,7 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
     public boolean isOnline() {
         // A network that is still connecting counts as online. With no active network this returns
         // false.
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
@@ -124,8 +124,8 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
                 merciful_BluetoothActivity.this.checkBluetooth(merciful_BluetoothActivity.this.bluetoothStatus);
             }
         });
-        // Mode 0 is MODE_PRIVATE. ads_const reads 0 until a value has been stored.
-        this.spref = getSharedPreferences("pref_ads", 0);
+        // ads_const reads 0 until a value has been stored.
+        this.spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         this.ads_const = this.spref.getInt("ads_const", 0);
         this.layout = findViewById(R.id.adView);
         if (!AtomIndiaLLC_Const.isActive_adMob) {
@@ -217,9 +217,9 @@ public class merciful_BluetoothActivity extends AppCompatActivity {
                 // empty.
                 View adView = NativeAdView.render(context, merciful_BluetoothActivity.this.nativeAd);
                 // This converts 250dp to pixels, rounded to the nearest whole pixel: density 2.75
-                // gives 250 × 2.75 + 0.5 = 688. Width -1 is MATCH_PARENT.
+                // gives 250 × 2.75 + 0.5 = 688.
                 int convertDpToPx = (int) ((merciful_BluetoothActivity.this.getResources().getDisplayMetrics().density * 250.0f) + 0.5f);
-                nativeAdContainer.addView(adView, new RelativeLayout.LayoutParams(-1, convertDpToPx));
+                nativeAdContainer.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, convertDpToPx));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 
